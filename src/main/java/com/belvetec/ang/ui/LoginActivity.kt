@@ -116,8 +116,8 @@ class LoginActivity : BaseActivity() {
     }
     // 登录或自动注册
     fun loginOrRegister(email: String, password: String, tv_login: TextView) {
-        val loginUrl = api(this, "/passport/auth/login")
-        val registerUrl = api(this, "/passport/auth/register")
+        val loginUrl = api("/passport/auth/login")
+        val registerUrl = api("/passport/auth/register")
         // Built as "<ANDROID_ID>@<manufacturer>-<model>", for example "abc123@Google-Pixel 7".
         val deviceId = "${Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)}@${Build.MANUFACTURER}-${Build.MODEL}"
         val requestJson = Gson().toJson(

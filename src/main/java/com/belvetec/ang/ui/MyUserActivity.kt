@@ -160,7 +160,7 @@ class MyUserActivity : BaseActivity() {
                     .readTimeout(10, TimeUnit.SECONDS)
                     .build()
                 val req = Request.Builder()
-                    .url(api(this, "/user/info"))
+                    .url(api("/user/info"))
                     .addHeader("Authorization", authData)
                     .addHeader("User-Agent", "vpn-android")
                     .get()

@@ -529,7 +529,7 @@ class SelectCountryActivity : AppCompatActivity() {
         }
 
         // The token is sent as a query parameter on the subscription endpoint.
-        val url = api(this, "/client/subscribe") + "?token=$token"
+        val url = api("/client/subscribe") + "?token=$token"
         Thread {
             var ok = false
             try {

@@ -150,7 +150,7 @@ class UserSettingActivity : BaseActivity() {
         // With no stored token, onFail runs at once on the calling thread and no request is sent.
         if (token.isNullOrEmpty()) { onFail("请先登录后再修改密码。"); return }
 
-        val url = api(this, "/user/changePassword")
+        val url = api("/user/changePassword")
 
         // 组 JSON body
         val body = JSONObject().apply {

@@ -20,7 +20,7 @@ object NoticeChecker {
     fun check(context: Context) {
         val authData = context.getSharedPreferences("v2board", Context.MODE_PRIVATE).getString("auth_data", null) ?: return
         val lastViewedId = NoticeStore.get(context)
-        val url = api(context, "/user/notify/unread?last_id=$lastViewedId")
+        val url = context.api("/user/notify/unread?last_id=$lastViewedId")
         val request = Request.Builder()
             .url(url)
             .addHeader("Authorization", authData)
