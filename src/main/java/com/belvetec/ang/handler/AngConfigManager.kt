@@ -46,7 +46,7 @@ object AngConfigManager {
         }
         link.startsWith("ss://") -> {
             var uri = Uri.parse(link)
-            if (uri.host.isNullOrEmpty()) {
+            if (!link.substringBefore("#").contains("@")) {
                 // ss://base64(method:password@host:port)#name
                 uri = Uri.parse("ss://" + decodeBase64(link.substringAfter("://").substringBefore("#"))
                     + "#" + Uri.encode(uri.fragment.orEmpty()))
