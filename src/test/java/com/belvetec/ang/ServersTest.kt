@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.belvetec.ang.handler.AngConfigManager
 import com.belvetec.ang.handler.MmkvManager
 import com.belvetec.ang.service.V2RayVpnService
 import com.belvetec.ang.ui.SelectCountryActivity
@@ -49,7 +50,7 @@ class ServersTest : AppTest() {
 
     @Test
     fun latencyProbeSortsTheReachableServerFirst() {
-        AngConfigManagerTest.body(stub).let { com.belvetec.ang.handler.AngConfigManager.importBatchConfig(it, "v2board", false) }
+        AngConfigManager.importBatchConfig(AngConfigManagerTest.body(stub), "v2board", false)
         val reachable = MmkvManager.decodeAllServers().first { it.serverPort == stub.server.port.toString() }
         open()
         waitFor("sort") { names().first() == reachable.remarks }
