@@ -1,6 +1,7 @@
 package com.belvetec.ang
 
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -31,7 +32,7 @@ import vpncore.CoreEngine
 @Config(shadows = [ShadowVpnBuilder::class])
 abstract class AppTest {
     lateinit var stub: StubServers
-    val app: Context get() = RuntimeEnvironment.getApplication()
+    val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun startStub() {

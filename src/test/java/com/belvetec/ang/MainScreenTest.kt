@@ -95,7 +95,7 @@ class MainScreenTest : AppTest() {
         val select = Robolectric.buildActivity(SelectCountryActivity::class.java, request.intent).setup().get()
         row(select.findViewById<RecyclerView>(R.id.recyclerView)!!, 0).performClick()
         shadowOf(select).receiveResult(shadowOf(select).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-        Robolectric.buildService(V2RayVpnService::class.java, shadowOf(RuntimeEnvironmentApp.get()).nextStartedService)
+        Robolectric.buildService(V2RayVpnService::class.java, shadowOf(app).nextStartedService)
             .create().startCommand(0, 1)
         shadowOf(main).receiveResult(request.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
         idle()

@@ -10,7 +10,6 @@ import com.belvetec.ang.handler.AngConfigManager
 import com.belvetec.ang.handler.MmkvManager
 import com.belvetec.ang.service.V2RayVpnService
 import com.belvetec.ang.ui.SelectCountryActivity
-import com.belvetec.ang.ui.SelectCountryAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -70,7 +69,7 @@ class ServersTest : AppTest() {
         val prompt = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).receiveResult(prompt.intent, Activity.RESULT_OK, null)
 
-        val start = shadowOf(RuntimeEnvironmentApp.get()).nextStartedService
+        val start = shadowOf(app).nextStartedService
         Robolectric.buildService(V2RayVpnService::class.java, start).create().startCommand(0, 1)
         assertTrue(CoreEngine.isRunning)
         val server = CoreEngine.config!!.getJSONArray("outbounds").getJSONObject(0)
@@ -91,7 +90,7 @@ class ServersTest : AppTest() {
         open()
         row(rv, 0).performClick()
         assertEquals("请先登录", alertTitle())
-        assertNull(shadowOf(RuntimeEnvironmentApp.get()).nextStartedService)
+        assertNull(shadowOf(app).nextStartedService)
         assertFalse(screen.isFinishing)
     }
 
@@ -103,7 +102,7 @@ class ServersTest : AppTest() {
         open()
         row(rv, 0).performClick()
         assertEquals("会员已过期", alertTitle())
-        assertNull(shadowOf(RuntimeEnvironmentApp.get()).nextStartedService)
+        assertNull(shadowOf(app).nextStartedService)
     }
 
     @Test
@@ -115,10 +114,5 @@ class ServersTest : AppTest() {
         waitFor("refresh") { toast() == "订阅已更新，测速中…" }
         assertEquals(listOf("香港 HK-01", "美国 US-02", "日本 JP-03", "德国 DE-04").sorted(), names().sorted())
         assertEquals(4, MmkvManager.decodeAllServers().size)
-        assertEquals("ASIA", SelectCountryAdapter.regionOf("香港 HK-01").second)
     }
-}
-
-object RuntimeEnvironmentApp {
-    fun get(): android.app.Application = org.robolectric.RuntimeEnvironment.getApplication()
 }

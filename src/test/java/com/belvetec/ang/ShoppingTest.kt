@@ -44,6 +44,12 @@ class ShoppingTest : AppTest() {
         return checks
     }
 
+    /** Lets the seconds pass on the screen's clock, with real time for the server to answer. */
+    fun pass(seconds: Long) {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+    }
+
     fun order() {
         row(rv, 0).findViewById<View>(R.id.cy1).performClick()
         shop.findViewById<TextView>(R.id.btn_buy)!!.performClick()
@@ -106,9 +112,10 @@ class ShoppingTest : AppTest() {
         assertEquals(1, stub.payOrders.size)
         assertEquals(shop.lastOrderId, stub.payOrders.keys.single())
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        repeat(20) { pass(3) }
+        pass(1)
         assertEquals(listOf("00时", "03分"), listOf(sheetText(R.id.tvH), sheetText(R.id.tvM)))
-        waitFor("unpaid polls") { stub.server.requestCount >= 6 }
+        assertTrue(stub.server.requestCount - 3 >= 10)
 
         sheet.findViewById<TextView>(R.id.btnClose)!!.performClick()
         idle()
@@ -122,7 +129,7 @@ class ShoppingTest : AppTest() {
         payAnswers("成功", 1)
         open()
         order()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        pass(3)
         waitFor("paid") { dialogTexts().contains("支付成功") }
         assertFalse(shop.qrSheetShowing)
         dialog().findViewById<Button>(R.id.btnLogin).performClick()
@@ -137,12 +144,9 @@ class ShoppingTest : AppTest() {
         val checks = payAnswers("订单已过期", -1)
         open()
         order()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        pass(3)
         waitFor("first check") { checks.size == 1 }
-        repeat(3) {
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        }
+        repeat(3) { pass(3) }
         assertEquals(1, checks.size)
     }
 }
