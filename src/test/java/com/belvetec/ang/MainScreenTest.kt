@@ -125,6 +125,18 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
+    fun aPaidPlanRefreshesTheUserInfo() {
+        val user = loggedIn()
+        val main = launch<MainActivity>()
+        waitFor("first refresh") { sp().getString("user_plan_name", null) == "白金会员" }
+        user.planName = "黄金会员"
+        click(main, R.id.ll_shopping)
+        val shop = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(shop.intent, Activity.RESULT_OK, Intent().putExtra("paid", true))
+        waitFor("refresh after paying") { sp().getString("user_plan_name", null) == "黄金会员" }
+    }
+
+    @Test
     fun failedUserInfoRefreshLeavesTheKeys() {
         sp().edit().putString("auth_data", "revoked").putString("user_email", "old@test.com")
             .putString("expired_at", "2030-01-01 00:00:00").commit()
