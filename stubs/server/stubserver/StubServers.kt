@@ -64,18 +64,19 @@ class StubServers : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
         val user = request.getHeader("Authorization")?.let { sessions[it] }
-        return when (request.method + " " + url.encodedPath.removePrefix("/api/v1")) {
+        val route = request.method + " " + url.encodedPath.removePrefix("/api/v1")
+        return when (route) {
             "POST /passport/auth/login" -> login(JSONObject(request.body.readUtf8()))
             "POST /passport/auth/register" -> register(JSONObject(request.body.readUtf8()))
             "GET /client/subscribe" -> subscribe(url.queryParameter("token"))
             "GET /createOrder" -> createOrder(url)
             "GET /checkOrder" -> checkOrder(url.queryParameter("orderId"))
-            else -> if (user == null) reply(403, JSONObject().put("message", "未登录或登陆已过期")) else userCall(user, request, url)
+            else -> if (user == null) reply(403, JSONObject().put("message", "未登录或登陆已过期")) else userCall(user, route, request, url)
         }
     }
 
-    fun userCall(user: User, request: RecordedRequest, url: HttpUrl): MockResponse =
-        when (request.method + " " + url.encodedPath.removePrefix("/api/v1")) {
+    fun userCall(user: User, route: String, request: RecordedRequest, url: HttpUrl): MockResponse =
+        when (route) {
             "GET /user/info" -> ok(JSONObject()
                 .put("email", user.email).put("plan_name", user.planName)
                 .put("expired_at", user.expiredAt ?: JSONObject.NULL)
@@ -103,8 +104,7 @@ class StubServers : Dispatcher() {
             "GET /user/plan/fetch" -> ok(plans)
             "POST /user/order/save" -> {
                 val body = JSONObject(request.body.readUtf8())
-                val plan = (0 until plans.length()).map { plans.getJSONObject(it) }
-                    .firstOrNull { it.getInt("id") == body.optInt("plan_id") }
+                val plan = planList().firstOrNull { it.getInt("id") == body.optInt("plan_id") }
                 val period = body.optString("period")
                 if (plan == null || !plan.has(period) || plan.isNull(period)) {
                     reply(500, JSONObject().put("message", "该订阅周期无法进行购买"))
@@ -185,8 +185,9 @@ class StubServers : Dispatcher() {
         return reply(200, JSONObject().put("code", -1).put("msg", if (expired) "订单已过期" else "订单未支付"))
     }
 
-    fun planOf(user: User): JSONObject? =
-        (0 until plans.length()).map { plans.getJSONObject(it) }.firstOrNull { it.getString("name") == user.planName }
+    fun planList(): List<JSONObject> = (0 until plans.length()).map { plans.getJSONObject(it) }
+
+    fun planOf(user: User): JSONObject? = planList().firstOrNull { it.getString("name") == user.planName }
 
     companion object {
         fun plan(id: Int, name: String, gb: Int, devices: Int, month: Int?, quarter: Int?, half: Int?, year: Int?): JSONObject =

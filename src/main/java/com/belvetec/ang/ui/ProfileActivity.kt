@@ -14,7 +14,7 @@ class ProfileActivity : BaseActivity() {
         setContentView(binding.root)
 
         val sp = getSharedPreferences("v2board", MODE_PRIVATE)
-        val loggedIn = !sp.getString("auth_data", null).isNullOrEmpty()
+        val loggedIn = authData() != null
         binding.tvUsername.text = sp.getString("user_email", null)?.takeIf { it.isNotEmpty() } ?: "未登录"
         binding.tvVersion.text = "版本 ${packageManager.getPackageInfo(packageName, 0).versionName}"
 

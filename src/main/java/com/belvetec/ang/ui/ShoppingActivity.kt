@@ -93,9 +93,6 @@ class ShoppingActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    fun authData(): String? =
-        getSharedPreferences("v2board", MODE_PRIVATE).getString("auth_data", null)?.takeIf { it.isNotEmpty() }
-
     /** Sends a request; onDone gets the HTTP code (-1 when it failed to go through) and the JSON body, on the UI thread. */
     fun call(req: Request, onDone: (Int, JSONObject?) -> Unit) {
         client.newCall(req).enqueue(object : Callback {
