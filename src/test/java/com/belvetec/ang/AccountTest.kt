@@ -16,21 +16,31 @@ import com.belvetec.ang.ui.MyUserActivity
 import com.belvetec.ang.ui.SelectCountryActivity
 import com.belvetec.ang.ui.UserSettingActivity
 import java.util.Date
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import stubserver.StubServers
 
 class AccountTest : AppTest() {
 
     @Test
     fun myAccountShowsPlanTimeUsageAndDevices() {
-        val user = loggedIn()
+        // This phone logs in beside a bound PC, so the panel lists both devices.
+        val user = StubServers.User("user@test.com", "password1", System.currentTimeMillis() / 1000 + 86400, "白金会员")
         user.download = 2L shl 30
+        user.devices += "exe-pc1@Desk"
+        stub.users[user.email] = user
+        val login = launch<LoginActivity>()
+        login.findViewById<EditText>(R.id.ed_user)!!.setText(user.email)
+        login.findViewById<EditText>(R.id.ed_password)!!.setText(user.password)
+        login.findViewById<TextView>(R.id.tv_login)!!.performClick()
+        waitFor("login") { sp().getString("auth_data", null) != null }
         sp().edit()
             .putString("user_email", "user@test.com")
             .putString("user_plan_name", "白金会员")
             .putString("expired_at", SelectCountryActivity.DATE_FMT.format(Date(System.currentTimeMillis() + 2 * 86_400_000L + 3_600_000L)))
-            .putString("device_ids", """["android-abc@Pixel","exe-pc1@Desk","broken"]""")
+            .putString("device_ids", JSONArray(user.devices + "broken").toString())
             .putLong("usage_used_bytes", 1L shl 30).putLong("usage_total_bytes", 10L shl 30)
             .commit()
         stub.sessions.clear()
@@ -44,7 +54,7 @@ class AccountTest : AppTest() {
         assertEquals("已用 1.00 GB", text(R.id.tv_usage_used))
         assertEquals(100, screen.findViewById<ProgressBar>(R.id.pb_usage)!!.progress)
 
-        stub.sessions["auth-user@test.com"] = user
+        stub.sessions[sp().getString("auth_data", null)!!] = user
         screen.findViewById<TextView>(R.id.tv_usage_refresh)!!.performClick()
         waitFor("usage") { text(R.id.tv_usage_used) == "已用 2.00 GB" && text(R.id.tv_usage_refresh) == "刷新" }
         assertEquals("共 500 GB · 剩余 498.00 GB", text(R.id.tv_usage_total))
@@ -52,8 +62,9 @@ class AccountTest : AppTest() {
 
         val rv = screen.findViewById<RecyclerView>(R.id.recyclerView)!!
         assertEquals(2, rv.adapter!!.itemCount)
-        assertEquals("设备：Desk", row(rv, 1).findViewById<TextView>(R.id.tv_name).text)
-        row(rv, 1).findViewById<ImageView>(R.id.iv_copy).performClick()
+        assertEquals("设备：Desk", row(rv, 0).findViewById<TextView>(R.id.tv_name).text)
+        assertTrue(row(rv, 1).findViewById<TextView>(R.id.tv_name).text.endsWith("（本机）"))
+        row(rv, 0).findViewById<ImageView>(R.id.iv_copy).performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("exe-pc1", clip.getItemAt(0).text)
     }

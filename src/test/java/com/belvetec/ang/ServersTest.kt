@@ -18,6 +18,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import vpncore.CoreEngine
 
 class ServersTest : AppTest() {
@@ -106,13 +107,17 @@ class ServersTest : AppTest() {
     }
 
     @Test
-    fun refreshReplacesTheServersFromTheSubscription() {
+    fun emptyListLoadsTheSubscriptionAndRefreshReplacesIt() {
         loggedIn()
-        servers("旧节点 OLD")
+        val subscription = listOf("香港 HK-01", "美国 US-02", "日本 JP-03", "德国 DE-04").sorted()
         open()
+        waitFor("first open") { toast() == "订阅已更新，测速中…" }
+        assertEquals(subscription, names().sorted())
+
+        servers("旧节点 OLD")
+        ShadowToast.reset()
         screen.findViewById<ImageView>(R.id.iv_refresh)!!.performClick()
         waitFor("refresh") { toast() == "订阅已更新，测速中…" }
-        assertEquals(listOf("香港 HK-01", "美国 US-02", "日本 JP-03", "德国 DE-04").sorted(), names().sorted())
-        assertEquals(4, MmkvManager.decodeAllServers().size)
+        assertEquals(subscription, MmkvManager.decodeAllServers().map { it.remarks }.sorted())
     }
 }

@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Build
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,17 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.belvetec.ang.R
 
-import java.util.UUID
-
 class MyUserAdapter(
     private val context: Context,
     private val deviceList: List<DeviceItem>
 ) : RecyclerView.Adapter<MyUserAdapter.MyUserViewHolder>() {
 
-    /**
-     * Computed once per adapter. When the random UUID fallback is used, the value differs for each
-     * new adapter.
-     */
+    /** Computed once per adapter. */
     private val localDeviceId: String = getDeviceIdWithName()
 
     inner class MyUserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -45,8 +41,7 @@ class MyUserAdapter(
 
     override fun onBindViewHolder(holder: MyUserViewHolder, position: Int) {
         val device = deviceList[position]
-        // Compared in the stored "id@name" form, ignoring case, because the local id is
-        // lowercased.
+        // Compared in the stored "id@name" form, ignoring case.
         val isCurrentDevice = "${device.id}@${device.name}".equals(localDeviceId, ignoreCase = true)
 
         if (isCurrentDevice) {
@@ -76,26 +71,11 @@ class MyUserAdapter(
         }
     }
 
-     /**
-     * 返回格式：android-deviceId@model
-     * 示例：android-xxxx@Pixel 8 Pro
+    /**
+     * 返回格式：ANDROID_ID@manufacturer-model，与登录时上报的 device_id 相同
+     * 示例：abc123@Google-Pixel 8 Pro
      */
-    private fun getDeviceIdWithName(): String {
-        val deviceId = try {
-            // Falls back from serial to build ID when a value is blank. Any exception goes
-            // straight to a random UUID.
-            Build.SERIAL!!.takeIf { it.isNotBlank() }
-                ?: Build.ID!!.takeIf { it.isNotBlank() }
-                ?: UUID.randomUUID().toString()
-        } catch (e: Exception) {
-            UUID.randomUUID().toString()
-        }
-
-        val model = Build.MODEL ?: "unknown"
-
-        // Only the id part is lowercased and the model keeps its case, e.g. "android-abc123@Pixel
-        // 8".
-        return "android-${deviceId.lowercase()}@$model"
-    }
+    private fun getDeviceIdWithName(): String =
+        "${Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)}@${Build.MANUFACTURER}-${Build.MODEL}"
 
 }

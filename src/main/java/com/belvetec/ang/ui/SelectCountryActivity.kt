@@ -219,6 +219,7 @@ class SelectCountryActivity : AppCompatActivity() {
 
         // ★ 后台测速排序
         startLatencyProbe(profiles)
+        if (profiles.isEmpty()) refreshSubscriptionAndProbe()
     }
 
     //搜索 + 分组
