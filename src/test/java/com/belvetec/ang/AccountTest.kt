@@ -31,10 +31,7 @@ class AccountTest : AppTest() {
         user.download = 2L shl 30
         user.devices += "exe-pc1@Desk"
         stub.users[user.email] = user
-        val login = launch<LoginActivity>()
-        login.findViewById<EditText>(R.id.ed_user)!!.setText(user.email)
-        login.findViewById<EditText>(R.id.ed_password)!!.setText(user.password)
-        login.findViewById<TextView>(R.id.tv_login)!!.performClick()
+        submit(launch<LoginActivity>(), user.email, user.password)
         waitFor("login") { sp().getString("auth_data", null) != null }
         sp().edit()
             .putString("user_email", "user@test.com")

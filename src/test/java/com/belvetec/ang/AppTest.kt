@@ -8,10 +8,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belvetec.ang.handler.AngConfigManager
 import com.belvetec.ang.service.V2RayServiceManager
+import com.belvetec.ang.ui.LoginActivity
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -60,6 +62,13 @@ abstract class AppTest {
     }
 
     /** Imports share links for these names (all on closed local ports) under the user's subscription. */
+    /** Fills in the login form and taps login. */
+    fun submit(login: LoginActivity, email: String, password: String) {
+        login.findViewById<EditText>(R.id.ed_user)!!.setText(email)
+        login.findViewById<EditText>(R.id.ed_password)!!.setText(password)
+        login.findViewById<TextView>(R.id.tv_login)!!.performClick()
+    }
+
     fun servers(vararg names: String) = AngConfigManager.importBatchConfig(
         names.joinToString("\n") { "trojan://pw@127.0.0.1:1#$it" }, "v2board", true)
 

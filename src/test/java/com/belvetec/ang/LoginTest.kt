@@ -2,7 +2,6 @@ package com.belvetec.ang
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.widget.EditText
 import android.widget.TextView
 import com.belvetec.ang.ui.LoginActivity
 import com.belvetec.ang.ui.MainActivity
@@ -17,12 +16,6 @@ import stubserver.StubServers
 class LoginTest : AppTest() {
     lateinit var login: LoginActivity
 
-    fun submit(email: String, password: String) {
-        login.findViewById<EditText>(R.id.ed_user)!!.setText(email)
-        login.findViewById<EditText>(R.id.ed_password)!!.setText(password)
-        login.findViewById<TextView>(R.id.tv_login)!!.performClick()
-    }
-
     fun start() {
         login = launch()
     }
@@ -30,11 +23,11 @@ class LoginTest : AppTest() {
     @Test
     fun fieldChecks() {
         start()
-        submit(" ", "password1")
+        submit(login, " ", "password1")
         assertEquals("请输入邮箱和密码", toast())
-        submit("not-an-email", "password1")
+        submit(login, "not-an-email", "password1")
         assertEquals("请输入有效的邮箱地址", toast())
-        submit("a@b.com", "short")
+        submit(login, "a@b.com", "short")
         assertEquals("密码长度不能少于8位", toast())
         assertEquals(0, stub.server.requestCount)
     }
@@ -43,7 +36,7 @@ class LoginTest : AppTest() {
     fun knownUserLogsInAndMainOpens() {
         stub.users["a@b.com"] = StubServers.User("a@b.com", "password1", null, "白金会员")
         start()
-        submit("a@b.com", "password1")
+        submit(login, "a@b.com", "password1")
         waitFor("login") { toast() == "登录成功" }
 
         assertEquals(stub.users["a@b.com"]!!.subscribeToken, sp().getString("token", null))
@@ -55,7 +48,7 @@ class LoginTest : AppTest() {
     @Test
     fun unknownEmailIsRegisteredThenLoggedIn() {
         start()
-        submit("new@b.com", "password1")
+        submit(login, "new@b.com", "password1")
         waitFor("register dialog") { (ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title }) == "注册成功" }
         assertTrue(stub.users.containsKey("new@b.com"))
 
@@ -68,11 +61,11 @@ class LoginTest : AppTest() {
     fun wrongPasswordAndDeviceLimitShowTheirMessages() {
         stub.users["a@b.com"] = StubServers.User("a@b.com", "password1", null, "白金会员").apply { devices += listOf("x@1", "y@2") }
         start()
-        submit("a@b.com", "password9")
+        submit(login, "a@b.com", "password9")
         waitFor("wrong password") { toast() == "密码错误" }
         assertTrue(login.findViewById<TextView>(R.id.tv_login)!!.isEnabled)
 
-        submit("a@b.com", "password1")
+        submit(login, "a@b.com", "password1")
         waitFor("device limit") { toast()?.contains("绑定2台设备") == true }
         assertEquals(null, sp().getString("auth_data", null))
     }

@@ -238,7 +238,7 @@ class ShoppingActivity : BaseActivity() {
             return (0 until arr.length()).map { i ->
                 val p = arr.getJSONObject(i)
                 val month = if (p.isNull("month_price")) 0 else p.getInt("month_price")
-                val cycles = CYCLES.filter { !p.isNull(it.first) }.take(4).map { (key, label, months) ->
+                val cycles = CYCLES.filter { !p.isNull(it.first) }.map { (key, label, months) ->
                     val cents = p.getInt(key)
                     val full = month * months
                     val save = if (full > 0) (full - cents) * 100 / full else 0
