@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belvetec.ang.handler.AngConfigManager
 import com.belvetec.ang.service.V2RayServiceManager
 import com.belvetec.ang.ui.LoginActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -61,7 +64,6 @@ abstract class AppTest {
         return user
     }
 
-    /** Imports share links for these names (all on closed local ports) under the user's subscription. */
     /** Fills in the login form and taps login. */
     fun submit(login: LoginActivity, email: String, password: String) {
         login.findViewById<EditText>(R.id.ed_user)!!.setText(email)
@@ -69,8 +71,18 @@ abstract class AppTest {
         login.findViewById<TextView>(R.id.tv_login)!!.performClick()
     }
 
+    /** Imports share links for these names (all on closed local ports) under the user's subscription. */
     fun servers(vararg names: String) = AngConfigManager.importBatchConfig(
         names.joinToString("\n") { "trojan://pw@127.0.0.1:1#$it" }, "v2board", true)
+
+    /** Answers requests whose path holds [part] with a gateway's HTML error page; the stub answers the rest. */
+    fun gatewayPage(part: String) {
+        stub.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path!!.contains(part)) MockResponse().setResponseCode(502).setBody("<html>502 Bad Gateway</html>")
+                else stub.dispatch(request)
+        }
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

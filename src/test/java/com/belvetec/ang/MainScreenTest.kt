@@ -22,6 +22,7 @@ import com.belvetec.ang.ui.SelectCountryActivity
 import com.belvetec.ang.ui.ShoppingActivity
 import com.belvetec.ang.util.MyUrlSaver
 import com.belvetec.ang.util.NoticeStore
+import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONArray
@@ -166,6 +167,20 @@ class MainScreenTest : AppTest() {
         Thread.sleep(200)
         idle()
         assertEquals(2, nm.allNotifications.size)
+
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            gatewayPage("notify")
+            val sent = stub.server.requestCount
+            launch<MainActivity>()
+            waitFor("gateway page") { stub.server.requestCount >= sent + 2 }
+            Thread.sleep(200)
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test

@@ -71,6 +71,11 @@ class ScreensTest : AppTest() {
         dialog().findViewById<TextView>(R.id.btnLogin).performClick()
         assertFalse(refused.isFinishing)
         assertTrue(refused.findViewById<Button>(R.id.btn_submit)!!.isEnabled)
+
+        gatewayPage("mail/store")
+        val failed = cooperate("boss@firm.com")
+        waitFor("failure shown") { dialogTexts().contains("提交失败") }
+        assertTrue(failed.findViewById<Button>(R.id.btn_submit)!!.isEnabled)
     }
 
     @Test

@@ -50,12 +50,15 @@ class ServersTest : AppTest() {
 
     @Test
     fun latencyProbeSortsTheReachableServerFirst() {
+        fun probeThreads() = Thread.getAllStackTraces().keys.count { it.name.matches(Regex("pool-\\d+-thread-\\d+")) }
+        val before = probeThreads()
         AngConfigManager.importBatchConfig(AngConfigManagerTest.body(stub), "v2board", false)
         val reachable = MmkvManager.decodeAllServers().first { it.serverPort == stub.server.port.toString() }
         open()
         waitFor("sort") { names().first() == reachable.remarks }
         assertTrue(row(rv, 0).findViewById<TextView>(R.id.tv_latency).text.endsWith("ms"))
         assertEquals("超时", row(rv, 1).findViewById<TextView>(R.id.tv_latency).text)
+        waitFor("probe threads end") { probeThreads() <= before }
     }
 
     @Test

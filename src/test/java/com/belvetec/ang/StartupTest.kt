@@ -5,6 +5,7 @@ import com.belvetec.ang.ui.MainActivity
 import com.belvetec.ang.ui.SplashActivity
 import com.belvetec.ang.util.MyUrlSaver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -30,6 +31,14 @@ class StartupTest : AppTest() {
 
     @Test
     fun noDomainsAndNoConfigWritesFallbackThenOpensMain() {
+        domains().edit().clear().commit()
+        val closed = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        closed.pause().stop().destroy()
+        waitFor("fallback") { MyUrlSaver.getMbUrl(app) != null }
+        Thread.sleep(200)
+        idle()
+        assertNull(next(closed.get()))
+
         domains().edit().clear().commit()
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

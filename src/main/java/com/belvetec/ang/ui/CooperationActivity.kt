@@ -111,7 +111,11 @@ class CooperationActivity : Activity() {
                         return@runOnUiThread
                     }
 
-                    val json = JSONObject(resp)
+                    // A body that is not JSON, such as a gateway's error page, is a failed submit.
+                    val json = runCatching { JSONObject(resp) }.getOrElse {
+                        showCustomDialog("提示", "提交失败")
+                        return@runOnUiThread
+                    }
                     // optInt returns 0 when code is missing, so a reply without a code counts as
                     // success.
                     val code = json.optInt("code")      // 0 表示成功

@@ -89,7 +89,7 @@ class JoinGroupActivity : Activity() {
         try {
             // 1. 从资源中读取图片
             val stream = resources.openRawResource(R.drawable.bg_qr_placeholder1)
-            val bitmap = BitmapFactory.decodeStream(stream)
+            val bitmap = stream.use { BitmapFactory.decodeStream(it) }
             // The millisecond timestamp keeps repeated saves from overwriting one another.
             val fileName = "DZVPN_QR_${System.currentTimeMillis()}.png"
 

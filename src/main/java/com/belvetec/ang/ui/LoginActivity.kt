@@ -289,12 +289,14 @@ class LoginActivity : BaseActivity() {
                         finish()
                     }, 500)
                 } else {
+                    findViewById<TextView>(R.id.tv_login).isEnabled = true
                     Toast.makeText(this, "登录返回数据不完整", Toast.LENGTH_SHORT).show()
                 }
             }
         } catch (e: Exception) {
             runOnUiThread {
                 hideLoading()
+                findViewById<TextView>(R.id.tv_login).isEnabled = true
                 Toast.makeText(this, "登录数据解析失败: ${e.message}", Toast.LENGTH_LONG).show()
             }
         }

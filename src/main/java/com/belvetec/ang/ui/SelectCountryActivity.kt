@@ -487,7 +487,7 @@ class SelectCountryActivity : AppCompatActivity() {
                         if (!p.waitFor(1500, TimeUnit.MILLISECONDS)) {
                             p.destroyForcibly(); return@runCatching null
                         }
-                        val text = p.inputStream.bufferedReader().readText()
+                        val text = p.inputStream.bufferedReader().use { r -> r.readText() }.also { p.destroy() }
                         // Reads the round trip from output such as "time=23.4 ms", which gives 23;
                         // with no match, the result is null.
                         val maybe = Regex("time=([0-9.]+)\\s*ms").find(text)?.groupValues?.getOrNull(1)?.toDoubleOrNull()
@@ -502,6 +502,8 @@ class SelectCountryActivity : AppCompatActivity() {
                 oneDone()
             }
         }
+        // The queued probes still run; the pool's threads end once they are done.
+        pool.shutdown()
     }
 
     fun applySpeedSort(map: Map<String, Int>) {

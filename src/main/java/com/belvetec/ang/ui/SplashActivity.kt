@@ -10,6 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import com.belvetec.ang.util.ApiHost
 import com.belvetec.ang.util.MyUrlSaver
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -58,8 +60,8 @@ class SplashActivity : AppCompatActivity() {
     /* ---------- 阻塞拉取（带超时） ---------- */
     suspend fun fetchDomainsStrict(): Boolean {
         return try {
-            // A timeout, or any other throwable, makes this return false, so startup waits six
-            // seconds at most.
+            // A timeout, or any other throwable while the screen lives, makes this return false, so
+            // startup waits six seconds at most.
             val ok = withTimeout(6_000L) {
                 withContext(Dispatchers.IO) {
                     MyUrlSaver.fetchAndSaveStrict(applicationContext, 2)
@@ -72,6 +74,8 @@ class SplashActivity : AppCompatActivity() {
             }
             ok
         } catch (_: Throwable) {
+            // A cancelled screen rethrows here, so nothing opens from a destroyed splash.
+            currentCoroutineContext().ensureActive()
             false
         }
     }

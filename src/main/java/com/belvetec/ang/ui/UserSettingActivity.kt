@@ -204,7 +204,8 @@ class UserSettingActivity : BaseActivity() {
                             val d = json.opt("data").asBool()
                             if (m || d) ok = true
                             if (!ok) {
-                                msg = json.optString("message", null)
+                                // Only a text message is shown; false or a number falls through.
+                                msg = (json.opt("message") as? String)
                                     ?: json.optString("error", null)
                                     ?: msg
                             }

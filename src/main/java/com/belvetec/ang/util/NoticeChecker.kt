@@ -11,6 +11,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 object NoticeChecker {
@@ -34,21 +35,27 @@ object NoticeChecker {
 
             override fun onResponse(call: Call, response: Response) {
                 val body = response.body?.string() ?: return
-                val json = JSONObject(body)
-                val data = json.optJSONArray("list") ?: JSONArray()
-                if (data.length() == 0) return
-                var maxId = lastViewedId
-                for (i in 0 until data.length()) {
-                    val item = data.getJSONObject(i)
-                    val id = item.getLong("id")
-                    val title = item.getString("title")
-                    val content = item.getString("content")
-                    if (id > maxId) maxId = id
-                    Handler(Looper.getMainLooper()).post {
-                        AppNotificationHelper.notify(context, id.toInt(), title, content)
+                // A body that is not JSON, or an item without id, title or content, ends the check
+                // as a failure does.
+                try {
+                    val json = JSONObject(body)
+                    val data = json.optJSONArray("list") ?: JSONArray()
+                    if (data.length() == 0) return
+                    var maxId = lastViewedId
+                    for (i in 0 until data.length()) {
+                        val item = data.getJSONObject(i)
+                        val id = item.getLong("id")
+                        val title = item.getString("title")
+                        val content = item.getString("content")
+                        if (id > maxId) maxId = id
+                        Handler(Looper.getMainLooper()).post {
+                            AppNotificationHelper.notify(context, id.toInt(), title, content)
+                        }
                     }
+                    NoticeStore.set(context, maxId)
+                } catch (e: JSONException) {
+                    Log.e("NoticeChecker", "onResponse: ${e.message}")
                 }
-                NoticeStore.set(context, maxId)
             }
         })
     }
