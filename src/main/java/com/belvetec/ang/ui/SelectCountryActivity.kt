@@ -34,7 +34,6 @@ import com.belvetec.ang.R
 import com.belvetec.ang.dto.ProfileItem
 import com.belvetec.ang.handler.AngConfigManager
 import com.belvetec.ang.handler.MmkvManager
-import com.belvetec.ang.handler.SettingsManager
 import com.belvetec.ang.service.V2RayServiceManager
 import com.belvetec.ang.util.api
 import okhttp3.OkHttpClient
@@ -43,7 +42,6 @@ import java.net.InetSocketAddress
 import java.net.Socket
 import java.text.SimpleDateFormat
 import java.util.Locale
-import java.util.Objects
 import java.util.TimeZone
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -98,7 +96,7 @@ class SelectCountryActivity : AppCompatActivity() {
             .setTitle("请先登录")
             .setMessage("登录后才能连接节点并使用 VPN 功能。")
             .setPositiveButton("去登录") { _, _ ->
-                startActivity(Intent(this, com.belvetec.ang.ui.LoginActivity::class.java))
+                startActivity(Intent(this, LoginActivity::class.java))
             }
             .setNegativeButton("取消", null)
             .show()
@@ -332,10 +330,6 @@ class SelectCountryActivity : AppCompatActivity() {
             starting.set(false)
             return
         }
-
-        Objects.toString(SettingsManager.getDomesticDnsServers())
-        Objects.toString(SettingsManager.getRemoteDnsServers())
-        Objects.toString(SettingsManager.getVpnDnsServers())
 
         // Starts the service for the chosen profile before the screen decides how to close.
         V2RayServiceManager.startVService(this, uuid)
