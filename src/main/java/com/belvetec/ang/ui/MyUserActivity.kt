@@ -63,8 +63,8 @@ class MyUserActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_user).text = userEmail
         findViewById<TextView>(R.id.tv_vip_start).text = planName
 
-        val _remainView = findViewById<TextView>(R.id.tv_time_start)
-        _remainView.isSelected = true
+        val remainView = findViewById<TextView>(R.id.tv_time_start)
+        remainView.isSelected = true
         if (expiredAtStr.isNotEmpty()) {
             try {
                 // Parsed in the device's default time zone. An unparseable value throws and shows
@@ -73,7 +73,7 @@ class MyUserActivity : BaseActivity() {
                 val expiredTs = sdf.parse(expiredAtStr)!!.time / 1000
                 val nowTs = System.currentTimeMillis() / 1000
                 val leftSec = expiredTs - nowTs
-                _remainView.text = if (leftSec > 0) {
+                remainView.text = if (leftSec > 0) {
                     // Truncating division: 90000 s left gives 1 day; 7200 s gives 0 days and 2
                     // hours; under one hour shows "即将到期".
                     val days = leftSec / 86400
@@ -85,11 +85,11 @@ class MyUserActivity : BaseActivity() {
                     }
                 } else "已过期"
             } catch (e: Exception) {
-                _remainView.text = "时间格式错误"
+                remainView.text = "时间格式错误"
                 Log.e("MyUserActivity", "expired_at 解析失败: $expiredAtStr", e)
             }
         } else {
-            _remainView.text = "无到期时间"
+            remainView.text = "无到期时间"
         }
 
         // 流量用量：先用缓存秒开，再后台拉新

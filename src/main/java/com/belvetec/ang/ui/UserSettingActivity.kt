@@ -109,7 +109,7 @@ class UserSettingActivity : BaseActivity() {
             btnCancel.isEnabled = false
             btnOk.text = "提交中…"
 
-            changePasswordRequestExactAsExe(
+            changePasswordRequest(
                 oldPassword = old,
                 newPassword = new,
                 onSuccess = {
@@ -139,7 +139,7 @@ class UserSettingActivity : BaseActivity() {
         dlg.show()
     }
 
-    fun changePasswordRequestExactAsExe(
+    fun changePasswordRequest(
         oldPassword: String,
         newPassword: String,
         onSuccess: () -> Unit,
