@@ -45,13 +45,13 @@ class ShoppingPollingRunnable(
                 } else if (!msg.contains("已过期")) {
                     // Reschedules only while unpaid and the message does not mention expiry. An
                     // expiry reply ends polling without calling stopPollingVmq.
-                    activity.pollHandler?.postDelayed(this@ShoppingPollingRunnable, (intervalSeconds * 1000).toLong())
+                    activity.pollHandler?.postDelayed(this@ShoppingPollingRunnable, intervalSeconds * 1000L)
                 }
             }
         ) { err ->
             Log.w(activity.TAG, "轮询错误：" + err + "（将继续重试）")
             // Errors always retry, bounded only by the endAt deadline.
-            activity.pollHandler?.postDelayed(this@ShoppingPollingRunnable, (intervalSeconds * 1000).toLong())
+            activity.pollHandler?.postDelayed(this@ShoppingPollingRunnable, intervalSeconds * 1000L)
         }
     }
 }

@@ -11,13 +11,13 @@ import java.io.File
 object ApkInstallHelper {
 
     fun canInstallUnknown(ctx: Context): Boolean {
-        return if (Build.VERSION.SDK_INT >= 26)
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             ctx.packageManager.canRequestPackageInstalls()
         else true
     }
 
     fun openUnknownSourceSettings(ctx: Context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).apply {
                 data = Uri.parse("package:${ctx.packageName}")
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
